@@ -22,13 +22,13 @@ public final class BusStopScene extends GameObject
         animation.play(0, true, -1);
 
         // Starts at the left edge, 74% of the way down.
-        characterPosition = new ScreenPoint(ScreenInfo.width * 0f, ScreenInfo.height * 0.74F);
+        characterPosition = new Point(GameView.screenWidth * 0f, GameView.screenHeight * 0.74F);
 
     }
 
     public final void update()
     {
-        if (GameState.stopReached && characterPosition.x >= ScreenInfo.width * 0.5)
+        if (GameState.stopReached && characterPosition.x >= GameView.screenWidth * 0.5)
         {
             playerNearby = true;
         }
@@ -52,5 +52,5 @@ public final class BusStopScene extends GameObject
     }
 
     //Position of the walking character.
-    ScreenPoint characterPosition;
+    Point characterPosition;
 }//BusStopScene class

@@ -28,7 +28,7 @@ public final class MapLoader
 
     private static LevelSettings levelSettings;
 
-    private static int timeLimit;
+    static int timeLimit;
 
     /**
      * Resets input and camera state, drops the previous level, parses the map and sets the time
@@ -51,21 +51,21 @@ public final class MapLoader
 
         RaceScreen.draggingCamera = false;
 
-        GameState.cameraBehind = false;
+        RaceScreen.cameraBehind = false;
 
         RaceScreen.bus.setActive(false);
 
         // Only timeMode values 30, 20 and 10 set the countdown; any other value keeps whatever was
         // there before.
-        if ( GameSettings.timeMode == 30)
+        if ( Settings.timeMode == 30)
         {
             GameState.accelerationCountdown = 50;
         }
-        else if ( GameSettings.timeMode == 20)
+        else if ( Settings.timeMode == 20)
         {
             GameState.accelerationCountdown = 100;
         }
-        else if ( GameSettings.timeMode == 10)
+        else if ( Settings.timeMode == 10)
         {
             GameState.accelerationCountdown = 200;
         }
@@ -157,7 +157,7 @@ public final class MapLoader
                     String attributesArr[] = splitString(configLine, ",");
                     String attributeStr = splitString(attributesArr[0], "=")[1];
 
-                    World.messages.add(new MessageMarker(pos, attributeStr));
+                    World.waypoints.add(new RouteInstruction(pos, attributeStr));
 
                     continue;
                 }
@@ -354,7 +354,7 @@ public final class MapLoader
                     scale[2] = 3.533f * scale[2];
 
                     //Allocate a new bus model and set rotation etc
-                    Model bus = new Model("player", null, null, Vec3.of(0, -0.38f, 0), scale, null, true);
+                    Model bus = new Model("player", null, null, Vec3.create(0, -0.38f, 0), scale, null, true);
                     bus.appearances[0].getPolygonMode().setPerspectiveCorrectionEnable(true);
 
                     RaceScreen.busController.setup(pos, rot, scale, bus);
@@ -433,7 +433,7 @@ public final class MapLoader
 
         // timeMode 20 uses the same per-level values plus 50% in integer math, so 15 becomes 22
         // and 6 becomes 9.
-        if ( GameSettings.timeMode == 20)
+        if ( Settings.timeMode == 20)
         {
             switch (currentLevel)
             {
@@ -760,7 +760,7 @@ public final class MapLoader
         }
 
         //increase another 50%
-        if ( ScreenInfo.touchControls)
+        if ( RaceScreen.bus.touchControls)
         {
             // Each 50% step rounds down and the steps stack.
             settings.timeLimit = (settings.timeLimit * 150 / 100);
@@ -832,12 +832,13 @@ public final class MapLoader
     }
 
     /**
-     * Clears only the collision rects, the objects and the model cache.
+     * Clears the collision rects, the parking rects, the objects and the model cache.
      */
     public static void unloadLevel()
     {
         //Drop all game objects.
         World.collisionRects.clear();
+        World.parkingRects.clear();
         World.objects.clear();
 
         if (MapLoader.modelCache != null)
@@ -853,7 +854,7 @@ public final class MapLoader
      * Returns the next line with '\n' kept and '\r' dropped, so LF and CRLF files read alike.
      * Returns null at end of stream, and a final line with no newline also comes back as null.
      */
-    private static String readLine(InputStreamReader isr) throws IOException
+    static String readLine(InputStreamReader isr) throws IOException
     {
         int currentByte;
         StringBuffer line = new StringBuffer("");
@@ -903,7 +904,7 @@ public final class MapLoader
      * gives one element. The scan steps one character past each match, so only single-character
      * delimiters split correctly.
      */
-    private static String[] splitString(String line, String delimeter)
+    static String[] splitString(String line, String delimeter)
     {
         ObjectList list = new ObjectList();
 

@@ -147,7 +147,7 @@ public final class MathUtil
      * True only if the point is strictly left of every edge, i.e. inside a convex polygon with
      * counter-clockwise vertices in a y-up frame. Points on an edge count as outside.
      */
-    public static boolean isInsidePolygon(Point2D v, Point2D[] verts)
+    public static boolean isInsidePolygon(Point v, Point[] verts)
     {
         int n = 0;
         int i, j;

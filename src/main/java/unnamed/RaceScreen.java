@@ -68,7 +68,7 @@ public final class RaceScreen extends Screen {
     private int pendingAction;
 
     /**
-     * Arrays are indexed by Level.levelNumber - 1, so levelNumber must be 1..30, or the lookup
+     * Arrays are indexed by MapLoader.levelNumber - 1, so levelNumber must be 1..30, or the lookup
      * throws. Example for level 3: speedTarget 3.2 - 0.2 = 3.0, distanceTarget 16.2 - 1.0 = 15.2,
      * timeTarget 7.8.
      */
@@ -92,9 +92,9 @@ public final class RaceScreen extends Screen {
                 9.80f, 9.70f, 9.00f, 9.20f, 9.25f, 8.70f, 8.90f, 8.00f, 7.80f, 7.70f, 7.90f, 7.80f, 7.50f, 7.50f, 7.30f };
 
         // Level Tuning Parameters
-        speedTarget = speedFactor[Level.levelNumber - 1] - 0.2f;
-        distanceTarget = distanceFactor[Level.levelNumber - 1] - 1.0f;
-        timeTarget = ((float) timeFactor[Level.levelNumber - 1]);
+        speedTarget = speedFactor[MapLoader.levelNumber - 1] - 0.2f;
+        distanceTarget = distanceFactor[MapLoader.levelNumber - 1] - 1.0f;
+        timeTarget = ((float) timeFactor[MapLoader.levelNumber - 1]);
         // Lite mode shortens the time limit from 40 to 30.
         if (GameView.liteMode)
             RaceScreen.levelTimeLimit = 30;
@@ -146,14 +146,14 @@ public final class RaceScreen extends Screen {
                 return;
             }
             if (loadStage == 1) { // Loading View
-                System.out.println("loadingLevel: " + Level.levelNumber);
+                System.out.println("loadingLevel: " + MapLoader.levelNumber);
                 loadResources();
             } else if (loadStage == 2) { // Loading Model
-                System.out.println("loadingLevel: " + Level.levelNumber);
+                System.out.println("loadingLevel: " + MapLoader.levelNumber);
                 World.waypoints.clear();
                 initBackground();
                 bus.reset();
-                Level.load();
+                MapLoader.loadLevel();
                 GameView.loading = false;
                 loadComplete = true;
                 Sounds.reset(SoundId.engine);
@@ -308,10 +308,10 @@ public final class RaceScreen extends Screen {
                 // Only waypoints within parkRadius are shown. One closer than 1.0 is removed, and
                 // index steps back so the next element is not skipped.
                 for (int index = 0; index < World.waypoints.size(); index++) {
-                    Waypoint data = (Waypoint) World.waypoints.elementAt(index);
+                    RouteInstruction data = (RouteInstruction) World.waypoints.elementAt(index);
                     float[] result = new float[3];
-                    VectorMath.subtract(data.coordinates, busController.position, result);
-                    float distance = VectorMath.length(result);
+                    Vec3.subtract(data.coordinates, busController.position, result);
+                    float distance = Vec3.length(result);
                     if (distance < parkRadius) {
                         if (distance < 1.0f) { // If arrived
                             World.waypoints.removeElementAt(index);
@@ -374,7 +374,7 @@ public final class RaceScreen extends Screen {
                 Bitmap.drawBitmap(g2d, pauseResumeBmp, pauseResumePos.x, pauseResumePos.y);
                 Bitmap.drawBitmap(g2d, pauseRestartBmp, pauseRestartPos.x, pauseRestartPos.y);
                 Bitmap.drawBitmap(g2d, pauseQuitBmp, pauseQuitPos.x, pauseQuitPos.y);
-                Util.font.drawString("LEVEL " + Level.levelNumber, g2d, GameView.screenWidth / 2 - Util.font.stringWidth("LEVEL: " + Level.levelNumber) / 2, 5);
+                Util.font.drawString("LEVEL " + MapLoader.levelNumber, g2d, GameView.screenWidth / 2 - Util.font.stringWidth("LEVEL: " + MapLoader.levelNumber) / 2, 5);
                 System.out.println("pause screen");
             } else if (state == 102) {
                 Graphics g2d = g;
@@ -389,7 +389,7 @@ public final class RaceScreen extends Screen {
                 Bitmap.fillRect(g2d, screenPos.x, screenPos.y, GameView.screenWidth, GameView.screenHeight, 142, 143, 141);
                 // There is no "Next" button on level 30. pointerPressed uses the same limit, so
                 // levelNumber never passes 30.
-                if (Level.levelNumber < 30)
+                if (MapLoader.levelNumber < 30)
                     Bitmap.drawBitmap(g2d, nextBmp, nextPos.x, nextPos.y);
                 Bitmap.drawBitmap(g2d, restartBmp, restartPos.x, restartPos.y);
                 Bitmap.drawBitmap(g2d, quitBmp, quitPos.x, quitPos.y);
@@ -459,7 +459,7 @@ public final class RaceScreen extends Screen {
             } else if (keyCode == 110) {
                 // The camera turns in 90° steps, and cameraBehind is true only at 180.
                 camera.angle += 90;
-                camera.angle = (int) MathUtil.wrapAngle(camera.angle);
+                camera.angle = (int) MathUtil.normalizeAngle(camera.angle);
                 if (camera.angle == 180)
                     cameraBehind = true;
                 else
@@ -536,7 +536,7 @@ public final class RaceScreen extends Screen {
                 // Camera
                 else if (!ignoreRelease && screenX >= bus.cameraButtonPos.x && screenY <= (bus.cameraButtonPos.y + bus.cameraButtonHeight)) {
                     camera.angle += 90;
-                    camera.angle = (int) MathUtil.wrapAngle(camera.angle);
+                    camera.angle = (int) MathUtil.normalizeAngle(camera.angle);
                     if (camera.angle == 180)
                         cameraBehind = true;
                     else
@@ -591,7 +591,7 @@ public final class RaceScreen extends Screen {
             // Banner, notice and prompt flags are reset before the next level. pendingAction 4
             // loads it after the panel settles.
             if (Util.isTouched(nextBmp, nextPos, screenX, screenY)) {
-                if (Level.levelNumber < 30) {
+                if (MapLoader.levelNumber < 30) {
                     Banner.shown = false;
                     Notice.shown = false;
                     Prompt.shown = false;
@@ -736,7 +736,7 @@ public final class RaceScreen extends Screen {
         busController.model = null;
         busController.appearance = null;
         bus.release();
-        Level.unload();
+        MapLoader.unloadLevel();
         World.models.clear();
         World.scene.clear();
         World.messageQueue = null;
@@ -844,7 +844,7 @@ public final class RaceScreen extends Screen {
             // Load Level Data
             System.out.println("load#4");
 
-            Level.load();
+            MapLoader.loadLevel();
 
             System.out.println("load#3");
 
@@ -920,7 +920,7 @@ public final class RaceScreen extends Screen {
             // Safe for the level tables only because "Next" is offered below level 30. Reloading
             // uses stage 2.
             case 4: // Next
-                Level.levelNumber++;
+                MapLoader.levelNumber++;
                 unloadLevelBitmaps();
 
                 initLoadingBar();

@@ -1,0 +1,8 @@
+package com.renderedideas.platform;
+
+/**
+ * Something that can be rendered.
+ */
+public interface RenderItem
+{
+}

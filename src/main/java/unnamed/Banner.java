@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Banner
+{
+
+    static boolean shown;
+}

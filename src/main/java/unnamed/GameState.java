@@ -1,0 +1,8 @@
+package unnamed;
+
+final class GameState
+{
+
+    static int accelerationCountdown, initialAccelerationCountdown;
+    static boolean stopReached;
+}

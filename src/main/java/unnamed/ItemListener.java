@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Listens to the items of an ItemContainer.
+ */
+public interface ItemListener
+{
+}

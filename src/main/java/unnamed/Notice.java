@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Notice
+{
+
+    static boolean shown;
+}

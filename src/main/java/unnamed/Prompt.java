@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Prompt
+{
+
+    static boolean shown;
+}
