@@ -14,7 +14,7 @@ public final class GameView extends Canvas implements Runnable
     public static boolean liteMode = false, loading = false, overlayActive = false;
     // Where FIRE presses an overlay's button on a phone without touch.
     public static Point cursor = new Point();
-    private static Screen screen;
+    static Screen screen;
 
     private static final long FRAME_MILLIS = 33;
     private static final int CURSOR_STEP = 8;

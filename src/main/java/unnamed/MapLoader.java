@@ -832,13 +832,14 @@ public final class MapLoader
     }
 
     /**
-     * Clears the collision rects, the parking rects, the objects and the model cache.
+     * Clears the collision rects, the parking rects, the messages, the objects and the model cache.
      */
     public static void unloadLevel()
     {
         //Drop all game objects.
         World.collisionRects.clear();
         World.parkingRects.clear();
+        World.waypoints.clear();
         World.objects.clear();
 
         if (MapLoader.modelCache != null)
