@@ -33,7 +33,7 @@ public final class GameView extends Canvas implements Runnable
     }
 
     /**
-     * Releases the current screen and makes next the current one.
+     * Releases the current screen and makes next the current one, with no overlay up.
      */
     static void show(Screen next)
     {
@@ -41,6 +41,7 @@ public final class GameView extends Canvas implements Runnable
         {
             screen.release();
         }
+        overlayActive = false;
         screen = next;
     }
 

@@ -86,5 +86,10 @@ public class KeyCodesTest
         Phone.press(Canvas.DOWN);
         assertEquals(x + 8, GameView.cursor.x);
         assertEquals(y + 8, GameView.cursor.y);
+
+        // Quit: the level select has no overlay.
+        Util.changeScreen(302);
+        Phone.press(Canvas.RIGHT);
+        assertEquals(x + 8, GameView.cursor.x);
     }
 }
