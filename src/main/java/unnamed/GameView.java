@@ -104,9 +104,14 @@ public final class GameView extends Canvas implements Runnable
         {
             return 110;
         }
-        if (keyCode == -6 || keyCode == -7)
+        // The left and right soft keys.
+        if (keyCode == -6)
         {
-            return keyCode == -6 ? 101 : 102;
+            return 101;
+        }
+        if (keyCode == -7)
+        {
+            return 102;
         }
         int action;
         try

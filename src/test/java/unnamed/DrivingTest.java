@@ -26,17 +26,6 @@ public class DrivingTest
         return RaceScreen.busController.position;
     }
 
-    //Holds UP until the bus is at z or the race leaves play.
-    private static void driveTo(float z)
-    {
-        Phone.press(Canvas.UP);
-        for (int i = 0; i < 600 && bus()[2] < z && RaceScreen.state == 101; i++)
-        {
-            Phone.frames(1);
-        }
-        Phone.releaseKey(Canvas.UP);
-    }
-
     @Test
     public void upDrivesForwardAndRightTurnsTheBusToTheRight()
     {
@@ -75,7 +64,7 @@ public class DrivingTest
     {
         // A wall across the road: a corner of the bus goes into it.
         Phone.race(1);
-        driveTo(100);
+        Phone.driveTo(100);
         assertEquals(103, RaceScreen.state);
         assertFalse(BusController.running);
 
@@ -84,7 +73,7 @@ public class DrivingTest
         Rect post = new Rect();
         post.set(-0.2F, 0.2F, 8, 8.4F);
         World.collisionRects.add(post);
-        driveTo(100);
+        Phone.driveTo(100);
         assertEquals(103, RaceScreen.state);
         assertTrue(bus()[2] < 4);
 
@@ -92,7 +81,7 @@ public class DrivingTest
         Phone.race(1);
         World.objects.add(new TrafficCar(Vec3.create(0, 0, 15), new float[3], Vec3.create(0.75F, 0.75F, 0.75F),
                 new Model("car_1", null, null, null, null, null, false), 0));
-        driveTo(100);
+        Phone.driveTo(100);
         assertEquals(103, RaceScreen.state);
         assertTrue(bus()[2] < 15);
     }
@@ -102,7 +91,7 @@ public class DrivingTest
     {
         // Level 1's rectangle is 14 long about z 34, and the bus 9.9 long.
         Phone.race(1);
-        driveTo(33);
+        Phone.driveTo(33);
         assertEquals(101, RaceScreen.state);
         Phone.press(Canvas.DOWN);
         Phone.frames(30);
@@ -124,9 +113,9 @@ public class DrivingTest
     {
         Phone.race(1);
         assertEquals(1, World.waypoints.size());
-        driveTo(10);
+        Phone.driveTo(10);
         assertEquals(1, World.waypoints.size());
-        driveTo(13);
+        Phone.driveTo(13);
         assertEquals(0, World.waypoints.size());
     }
 }

@@ -52,12 +52,7 @@ public class PanelsTest
     private static void park()
     {
         Rect goal = (Rect) World.parkingRects.elementAt(0);
-        Phone.press(Canvas.UP);
-        for (int i = 0; i < 300 && RaceScreen.busController.position[2] < (goal.y1 + goal.y2) / 2 - 1.3F; i++)
-        {
-            Phone.frames(1);
-        }
-        Phone.releaseKey(Canvas.UP);
+        Phone.driveTo((goal.y1 + goal.y2) / 2 - 1.3F);
         Phone.press(Canvas.DOWN);
         playUntil(102);
         Phone.releaseKey(Canvas.DOWN);

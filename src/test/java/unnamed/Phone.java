@@ -2,6 +2,7 @@ package unnamed;
 
 import com.renderedideas.platform.GameMIDlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -61,6 +62,17 @@ final class Phone
         }
         frames(1);
         return race;
+    }
+
+    //Holds UP until the bus is at z along the road or the race leaves play.
+    static void driveTo(float z)
+    {
+        press(Canvas.UP);
+        for (int i = 0; i < 600 && RaceScreen.busController.position[2] < z && RaceScreen.state == 101; i++)
+        {
+            frames(1);
+        }
+        releaseKey(Canvas.UP);
     }
 
     //Presses the key that the phone has for the game action.
