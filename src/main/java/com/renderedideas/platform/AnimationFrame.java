@@ -19,23 +19,24 @@ public class AnimationFrame
         try
         {
             InputStream is = AnimationFrame.class.getResourceAsStream("/" + path);
-            StringBuffer text = new StringBuffer();
+            StringBuffer buffer = new StringBuffer();
             int c;
             while ((c = is.read()) != -1)
             {
-                text.append((char) c);
+                buffer.append((char) c);
             }
             is.close();
+            String text = buffer.toString();
 
             int start = 0;
             while (start < text.length())
             {
-                int end = text.toString().indexOf('\n', start);
+                int end = text.indexOf('\n', start);
                 if (end == -1)
                 {
                     end = text.length();
                 }
-                String line = text.toString().substring(start, end).trim();
+                String line = text.substring(start, end).trim();
                 start = end + 1;
                 if (line.length() == 0)
                 {
