@@ -303,14 +303,7 @@ public final class MapLoader
                         // Axis-aligned box enclosing the rect after it is rotated rot[1] degrees
                         // about the vertical axis. Example: W=2, D=1, rot[1]=90 gives x in
                         // pos[0]±1 and z in pos[2]±2.
-                        part.set(pos[0] - (W * Math.abs(MathUtil.cos(rot[1]))) -
-                                (D * Math.abs(MathUtil.sin(rot[1]))),
-                                pos[0] + (W * Math.abs(MathUtil.cos(rot[1]))) +
-                                (D * Math.abs(MathUtil.sin(rot[1]))),
-                                pos[2] - (D * Math.abs(MathUtil.cos(rot[1]))) -
-                                (W * Math.abs(MathUtil.sin(rot[1]))),
-                                pos[2] + (D * Math.abs(MathUtil.cos(rot[1]))) +
-                                (W * Math.abs(MathUtil.sin(rot[1]))));
+                        part.setAround(pos[0], pos[2], W, D, rot[1]);
 
                         System.out.println("part rect:" + part);
 
