@@ -848,7 +848,7 @@ public final class MapLoader
      * Returns the next line with '\n' kept and '\r' dropped, so LF and CRLF files read alike.
      * Returns null at end of stream, and a final line with no newline also comes back as null.
      */
-    static String readLine(InputStreamReader isr) throws IOException
+    public static String readLine(InputStreamReader isr) throws IOException
     {
         int currentByte;
         StringBuffer line = new StringBuffer("");
@@ -898,7 +898,7 @@ public final class MapLoader
      * gives one element. The scan steps one character past each match, so only single-character
      * delimiters split correctly.
      */
-    static String[] splitString(String line, String delimeter)
+    public static String[] splitString(String line, String delimeter)
     {
         ObjectList list = new ObjectList();
 

@@ -1,6 +1,8 @@
 package com.renderedideas.platform;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import unnamed.MapLoader;
 
 /**
  * One frame of an animation: the id of its picture and the slot it is drawn in.
@@ -11,42 +13,29 @@ public class AnimationFrame
     public int slot;
 
     /**
-     * Reads the frames listed in the resource at path, one frame a line as "id slot".
+     * Reads the frames listed in the resource at path, one frame a line as "id slot", with
+     * MapLoader's line reader.
      */
     public static AnimationFrame[] load(String path)
     {
         ObjectList frames = new ObjectList();
         try
         {
-            InputStream is = AnimationFrame.class.getResourceAsStream("/" + path);
-            StringBuffer buffer = new StringBuffer();
-            int c;
-            while ((c = is.read()) != -1)
+            InputStreamReader isr = new InputStreamReader(AnimationFrame.class.getResourceAsStream("/" + path));
+            String line;
+            while ((line = MapLoader.readLine(isr)) != null)
             {
-                buffer.append((char) c);
-            }
-            is.close();
-            String text = buffer.toString();
-
-            int start = 0;
-            while (start < text.length())
-            {
-                int end = text.indexOf('\n', start);
-                if (end == -1)
-                {
-                    end = text.length();
-                }
-                String line = text.substring(start, end).trim();
-                start = end + 1;
-                if (line.length() == 0)
+                String[] fields = MapLoader.splitString(line.trim(), " ");
+                if (fields[0].length() == 0)
                 {
                     continue;
                 }
                 AnimationFrame frame = new AnimationFrame();
-                frame.id = Integer.parseInt(line.substring(0, line.indexOf(' ')));
-                frame.slot = Integer.parseInt(line.substring(line.indexOf(' ') + 1).trim());
+                frame.id = Integer.parseInt(fields[0]);
+                frame.slot = Integer.parseInt(fields[1]);
                 frames.add(frame);
             }
+            isr.close();
         }
         catch (Exception e)
         {
