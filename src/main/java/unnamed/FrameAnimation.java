@@ -42,21 +42,21 @@ public class FrameAnimation
         for (int i = 0; i < seq.length; ++i)
         {
             //In milliseconds.
-            durations[i] = duration / seq.length;
+            durations[i] = duration == -1 ? -1 : duration / seq.length;
         }
         frameDurations[frameDurations.length - 1] = durations;
     }
 
     public void play(int sequence, boolean paintImmediately, int repeatCount)
     {
-        //Always restarts from the first frame of sequence 0.
+        //Always restarts from the first frame of the given sequence.
         if (currentSequence == 0 || currentSequence != 0)
         {
             frameIndex = 0;
             this.repeatCount = repeatCount;
         }
 
-        currentSequence = 0;
+        currentSequence = sequence;
     }
 
     /**

@@ -5,7 +5,7 @@ import com.nokia.mid.ui.DeviceControl;
 public class LightFlasher extends LightControl implements Runnable
 {
 
-    private boolean flashing = false;
+    private volatile boolean flashing = false;
 
     LightFlasher()
     {

@@ -82,6 +82,7 @@ public final class MapLoader
 
         modelCache = new ObjectMap();
 
+        InputStreamReader isr = null;
         try
         {
             //Resolve the platform class to load the map resource.
@@ -95,7 +96,7 @@ public final class MapLoader
 
             is = platformClass.getResourceAsStream("/maps/map" + levelNumber + ".map");
 
-            InputStreamReader isr = new InputStreamReader(is);
+            isr = new InputStreamReader(is);
 
             // The first line lists every model id to preload, as "objects: a,b,c". readLine keeps
             // the trailing newline, and loadModels uses it as the end marker.
@@ -406,8 +407,6 @@ public final class MapLoader
                     continue;
                 }
             }
-
-            isr.close();
         }
         catch (Exception e)
         {
@@ -416,6 +415,19 @@ public final class MapLoader
             e.printStackTrace();
             System.out.println(e);
         }//catch
+        finally
+        {
+            try
+            {
+                if (isr != null)
+                {
+                    isr.close();
+                }
+            }
+            catch (IOException e)
+            {
+            }
+        }
 
         //now, set the time limit
         int currentLevel = MapLoader.levelNumber;
@@ -846,7 +858,7 @@ public final class MapLoader
 
     /**
      * Returns the next line with '\n' kept and '\r' dropped, so LF and CRLF files read alike.
-     * Returns null at end of stream, and a final line with no newline also comes back as null.
+     * Returns null at end of stream; a final line with no newline comes back without one.
      */
     public static String readLine(InputStreamReader isr) throws IOException
     {
@@ -868,7 +880,7 @@ public final class MapLoader
                 line.append((char) currentByte);
             }
         }
-        return null;
+        return line.length() > 0 ? line.toString() : null;
     }
 
     /**
@@ -880,7 +892,7 @@ public final class MapLoader
     {
         int startIndex, endIndex;
 
-        startIndex = line.indexOf(start) + start.length();
+        startIndex = line.indexOf(start);
         endIndex = line.indexOf(end);
 
         if (startIndex == -1 || endIndex == -1)
@@ -889,7 +901,7 @@ public final class MapLoader
         }
         else
         {
-            return line.substring(startIndex, endIndex);
+            return line.substring(startIndex + start.length(), endIndex);
         }
     }
 

@@ -374,7 +374,7 @@ public final class RaceScreen extends Screen {
                 Bitmap.drawBitmap(g2d, pauseResumeBmp, pauseResumePos.x, pauseResumePos.y);
                 Bitmap.drawBitmap(g2d, pauseRestartBmp, pauseRestartPos.x, pauseRestartPos.y);
                 Bitmap.drawBitmap(g2d, pauseQuitBmp, pauseQuitPos.x, pauseQuitPos.y);
-                Util.font.drawString("LEVEL " + MapLoader.levelNumber, g2d, GameView.screenWidth / 2 - Util.font.stringWidth("LEVEL: " + MapLoader.levelNumber) / 2, 5);
+                Util.font.drawString("LEVEL " + MapLoader.levelNumber, g2d, GameView.screenWidth / 2 - Util.font.stringWidth("LEVEL " + MapLoader.levelNumber) / 2, 5);
                 System.out.println("pause screen");
             } else if (state == 102) {
                 Graphics g2d = g;
@@ -543,7 +543,7 @@ public final class RaceScreen extends Screen {
                         cameraBehind = false;
                 }
 
-                if (screenX < pointerToggleOffset.x + (pauseIcon.getWidth() << 1)
+                if (state == 101 && screenX < pointerToggleOffset.x + (pauseIcon.getWidth() << 1)
                         && screenY < pointerToggleOffset.y + (pauseIcon.getHeight() << 1)) {
                     pauseGame();
                 } else if (!touchCameraEnabled && screenX >= (bus.leftButtonPos.x - bus.leftButton.getWidth() / 2)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.renderedideas.platform.AnimationFrame;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -60,6 +61,17 @@ public class BusStopSceneTest
             animation.advance();
         }
         assertEquals(3, animation.frameIndex);
+    }
+
+    @Test
+    public void playStartsTheSequenceItIsGiven()
+    {
+        FrameAnimation animation = new BusStopScene().animation;
+        AnimationFrame frame = new AnimationFrame();
+        frame.id = 9;
+        animation.addSequence(new AnimationFrame[] {frame}, 100);
+        animation.play(1, true, -1);
+        assertEquals(9, animation.getFrameId());
     }
 
     @Test
