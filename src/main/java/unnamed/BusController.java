@@ -51,8 +51,8 @@ public final class BusController
         pumpLevel = 0;
         running = true;
         inputLocked = false;
-        RaceScreen.bus.setPump(pumpLevel);
-        RaceScreen.bus.setActive(true);
+        RaceScreen.dashboard.setPump(pumpLevel);
+        RaceScreen.dashboard.setActive(true);
     }
 
     /**

@@ -72,7 +72,7 @@ public final class Dashboard
             Bitmap.drawBitmap(g, brakeButton, brakeButtonPos.x, brakeButtonPos.y);
             Bitmap.drawBitmap(g, pumpButton, pumpButtonPos.x, pumpButtonPos.y);
             Bitmap.drawBitmap(g, cameraButton, cameraButtonPos.x, cameraButtonPos.y);
-            if (!RaceScreen.touchCameraEnabled)
+            if (!RaceScreen.touchWheelEnabled)
             {
                 Bitmap.drawBitmap(g, leftButton, leftButtonPos.x - leftButton.getWidth() / 2, leftButtonPos.y - leftButton.getHeight() / 2);
                 Bitmap.drawBitmap(g, rightButton, rightButtonPos.x - rightButton.getWidth() / 2, rightButtonPos.y - rightButton.getHeight() / 2);

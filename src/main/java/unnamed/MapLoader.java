@@ -49,11 +49,11 @@ public final class MapLoader
         RaceScreen.steerAngle = 0;
         RaceScreen.throttle = 0;
 
-        RaceScreen.draggingCamera = false;
+        RaceScreen.draggingWheel = false;
 
         RaceScreen.cameraBehind = false;
 
-        RaceScreen.bus.setActive(false);
+        RaceScreen.dashboard.setActive(false);
 
         // Only timeMode values 30, 20 and 10 set the countdown; any other value keeps whatever was
         // there before.
@@ -74,7 +74,7 @@ public final class MapLoader
         GameState.initialAccelerationCountdown = GameState.accelerationCountdown;
 
         RaceScreen.camera.state = 0;
-        RaceScreen.bus.state = 0;
+        RaceScreen.dashboard.state = 0;
 
         // unloadLevel sets modelCache to null, so the new map must be created after this call and
         // before loadModels fills it.
@@ -765,7 +765,7 @@ public final class MapLoader
         }
 
         //increase another 50%
-        if ( RaceScreen.bus.touchControls)
+        if ( RaceScreen.dashboard.touchControls)
         {
             // Each 50% step rounds down and the steps stack.
             settings.timeLimit = (settings.timeLimit * 150 / 100);

@@ -21,8 +21,8 @@ public final class RaceScreen extends Screen {
     private Graphics3D graphics3D = null;
     private Light light;
     private Background background;
-    private World hud;
-    public static Dashboard bus;
+    private World world;
+    public static Dashboard dashboard;
     public static ChaseCamera camera;
     public static BusController busController;
     public static RaceScreen instance;
@@ -31,11 +31,11 @@ public final class RaceScreen extends Screen {
     public static int levelTimeLimit, bonusLimit, coinTarget;
     public static float speedTarget, distanceTarget, timeTarget;
     private String[] messages = new String[5];
-    public static boolean draggingCamera = false, leftHeld, rightHeld, accelHeld, brakeHeld, keyMoving, steerReset = true, touchCameraEnabled = true;
-    private Point dragStart = null, pointerToggleOffset;
+    public static boolean draggingWheel = false, leftHeld, rightHeld, accelHeld, brakeHeld, keyMoving, steerReset = true, touchWheelEnabled = true;
+    private Point dragStart = null, pauseIconPos;
     private long lastPumpTime = 0L;
     public static float deltaTime = 0.0F;
-    private static boolean ignoreRelease, pointerToggle = false;
+    private static boolean pressFromDrag, pointerToggle = false;
     private float lerpRate = Util.percentX(10F);
     public static boolean cameraBehind;
     private static boolean inputDelayActive = false;
@@ -53,7 +53,7 @@ public final class RaceScreen extends Screen {
     private Bitmap pauseResumeBmp;
     private Bitmap pauseRestartBmp;
     private Bitmap pauseQuitBmp;
-    private Point pauseResumeFrom, pauseResumePos, pauseRestartFrom, pauseRestartPos, pauseQuitFrom, pauseQuitPos;
+    private Point pauseResumeTarget, pauseResumePos, pauseRestartTarget, pauseRestartPos, pauseQuitTarget, pauseQuitPos;
     private Bitmap quitBmp;
     private Point quitPos, quitTarget;
     private Bitmap restartBmp;
@@ -152,7 +152,7 @@ public final class RaceScreen extends Screen {
                 System.out.println("loadingLevel: " + MapLoader.levelNumber);
                 World.waypoints.clear();
                 initBackground();
-                bus.reset();
+                dashboard.reset();
                 MapLoader.loadLevel();
                 GameView.loading = false;
                 loadComplete = true;
@@ -161,35 +161,35 @@ public final class RaceScreen extends Screen {
                 Sounds.play(SoundId.keyStart);
             }
         } else if (state == 101) {
-            Dashboard dash = bus;
+            Dashboard dash = dashboard;
             // Auto-centring runs only when neither a touch drag nor a held key is steering. The
             // step is halved beyond magnitude 120, and the int cast truncates toward zero.
-            if (!draggingCamera && !keyMoving) {
+            if (!draggingWheel && !keyMoving) {
                 if (Math.abs(dash.steering) < 120)
                     dash.steering = (int) MathUtil.approach(dash.steering, 0.0F, 0.24F);
                 else
                     dash.steering = (int) MathUtil.approach(dash.steering, 0.0F, 0.12F);
             }
             busController.update();
-            hud.update();
+            world.update();
             camera.update();
 
             // Keys steer 15 units per frame within ±500: about 34 frames from centre to full lock.
             if (rightHeld) {
-                bus.steering += 15;
-                if (bus.steering > 500)
-                    bus.steering = 500;
+                dashboard.steering += 15;
+                if (dashboard.steering > 500)
+                    dashboard.steering = 500;
             } else if (leftHeld) {
-                bus.steering -= 15;
-                if (bus.steering < -500)
-                    bus.steering = -500;
+                dashboard.steering -= 15;
+                if (dashboard.steering < -500)
+                    dashboard.steering = -500;
             } else {
                 keyMoving = false;
             }
 
             // 400 steering units map to 1.0, and anything beyond is cut to ±1. Example: 500 gives
             // 1.25, cut to 1.0; -200 gives -0.5.
-            steerAngle = bus.steering / 400.0F;
+            steerAngle = dashboard.steering / 400.0F;
             if (Math.abs(steerAngle) > 1.0f)
                 steerAngle /= Math.abs(steerAngle);
 
@@ -226,9 +226,9 @@ public final class RaceScreen extends Screen {
             // Region Transition Handler
             Sounds.stopAll();
             if (state == 104) { // Pause Screen
-                pauseResumePos = Point.lerp(pauseResumePos, pauseResumeFrom, lerpRate);
-                pauseRestartPos = Point.lerp(pauseRestartPos, pauseRestartFrom, lerpRate);
-                pauseQuitPos = Point.lerp(pauseQuitPos, pauseQuitFrom, lerpRate);
+                pauseResumePos = Point.lerp(pauseResumePos, pauseResumeTarget, lerpRate);
+                pauseRestartPos = Point.lerp(pauseRestartPos, pauseRestartTarget, lerpRate);
+                pauseQuitPos = Point.lerp(pauseQuitPos, pauseQuitTarget, lerpRate);
                 screenPos = Point.lerp(screenPos, screenTarget, lerpRate);
                 if (screenPos.y == screenTarget.y)
                     advanceState();
@@ -353,9 +353,9 @@ public final class RaceScreen extends Screen {
                 busController.paint(g);
                 // The dashboard is hidden while input is locked.
                 if (!BusController.inputLocked)
-                    bus.paint(g);
+                    dashboard.paint(g);
 
-                Bitmap.drawBitmap(g, pauseIcon, pointerToggleOffset.x, pointerToggleOffset.y);
+                Bitmap.drawBitmap(g, pauseIcon, pauseIconPos.x, pauseIconPos.y);
 
             } else if (state == 104) {
                 // Paints the gameplay frame underneath by switching state to 101 for one recursive
@@ -452,7 +452,7 @@ public final class RaceScreen extends Screen {
                 // pump button.
                 if ((System.currentTimeMillis() - lastPumpTime) > 500L) {
                     BusController.pump();
-                    bus.setPump(BusController.pumpLevel);
+                    dashboard.setPump(BusController.pumpLevel);
                     lastPumpTime = System.currentTimeMillis();
                 }
                 return;
@@ -507,34 +507,34 @@ public final class RaceScreen extends Screen {
         if (BusController.inputLocked)
             return;
         if (state == 101) {
-            if (bus.touchControls) {
+            if (dashboard.touchControls) {
                 // Pause Button
-                if (screenX < pointerToggleOffset.x + (pauseIcon.getWidth() << 1)
-                        && screenY < pointerToggleOffset.y + (pauseIcon.getHeight() << 1)) {
+                if (screenX < pauseIconPos.x + (pauseIcon.getWidth() << 1)
+                        && screenY < pauseIconPos.y + (pauseIcon.getHeight() << 1)) {
                     pauseGame();
                 }
-                else if (screenX <= bus.releaseButtonPos.x + bus.releaseButtonWidth && screenY >= bus.releaseButtonPos.y) {
+                else if (screenX <= dashboard.releaseButtonPos.x + dashboard.releaseButtonWidth && screenY >= dashboard.releaseButtonPos.y) {
                     busController.release();
                 } else if (screenX >= GameView.screenWidth / 2 && screenY >= GameView.screenHeight / 4) {
                     // Start steering drag
-                    draggingCamera = true;
+                    draggingWheel = true;
                     dragStart = new Point((screenX), (screenY));
                 }
                 // Brake Button
-                else if (screenX >= bus.releaseButtonPos.x + bus.releaseButtonWidth && screenX <= bus.brakeButtonPos.x + bus.brakeButtonWidth
-                        && screenY >= bus.brakeButtonPos.y) {
+                else if (screenX >= dashboard.releaseButtonPos.x + dashboard.releaseButtonWidth && screenX <= dashboard.brakeButtonPos.x + dashboard.brakeButtonWidth
+                        && screenY >= dashboard.brakeButtonPos.y) {
                     Sounds.stop(SoundId.engine);
                     busController.brake();
                 }
                 // Pump Button
-                else if (screenX >= bus.pumpButtonPos.x && screenY >= bus.pumpButtonPos.y && screenY <= bus.releaseButtonPos.y
+                else if (screenX >= dashboard.pumpButtonPos.x && screenY >= dashboard.pumpButtonPos.y && screenY <= dashboard.releaseButtonPos.y
                         && (System.currentTimeMillis() - lastPumpTime) > 500L) {
                     BusController.pump();
-                    bus.setPump(BusController.pumpLevel);
+                    dashboard.setPump(BusController.pumpLevel);
                     lastPumpTime = System.currentTimeMillis();
                 }
                 // Camera
-                else if (!ignoreRelease && screenX >= bus.cameraButtonPos.x && screenY <= (bus.cameraButtonPos.y + bus.cameraButtonHeight)) {
+                else if (!pressFromDrag && screenX >= dashboard.cameraButtonPos.x && screenY <= (dashboard.cameraButtonPos.y + dashboard.cameraButtonHeight)) {
                     camera.angle += 90;
                     camera.angle = (int) MathUtil.normalizeAngle(camera.angle);
                     if (camera.angle == 180)
@@ -543,19 +543,19 @@ public final class RaceScreen extends Screen {
                         cameraBehind = false;
                 }
 
-                if (state == 101 && screenX < pointerToggleOffset.x + (pauseIcon.getWidth() << 1)
-                        && screenY < pointerToggleOffset.y + (pauseIcon.getHeight() << 1)) {
+                if (state == 101 && screenX < pauseIconPos.x + (pauseIcon.getWidth() << 1)
+                        && screenY < pauseIconPos.y + (pauseIcon.getHeight() << 1)) {
                     pauseGame();
-                } else if (!touchCameraEnabled && screenX >= (bus.leftButtonPos.x - bus.leftButton.getWidth() / 2)
-                        && screenX <= (bus.leftButtonPos.x + bus.leftButton.getWidth() / 2) && screenY <= (bus.leftButtonPos.y + bus.leftButton.getHeight() / 2)
-                        && screenY >= (bus.leftButtonPos.y - bus.leftButton.getHeight() / 2)) {
+                } else if (!touchWheelEnabled && screenX >= (dashboard.leftButtonPos.x - dashboard.leftButton.getWidth() / 2)
+                        && screenX <= (dashboard.leftButtonPos.x + dashboard.leftButton.getWidth() / 2) && screenY <= (dashboard.leftButtonPos.y + dashboard.leftButton.getHeight() / 2)
+                        && screenY >= (dashboard.leftButtonPos.y - dashboard.leftButton.getHeight() / 2)) {
                     keyPressed(116);
-                } else if (!touchCameraEnabled && screenX >= (bus.rightButtonPos.x - bus.rightButton.getWidth() / 2)
-                        && screenX <= (bus.rightButtonPos.x + bus.rightButton.getWidth() / 2) && screenY <= (bus.rightButtonPos.y + bus.rightButton.getHeight() / 2)
-                        && screenY >= (bus.rightButtonPos.y - bus.rightButton.getHeight() / 2)) {
+                } else if (!touchWheelEnabled && screenX >= (dashboard.rightButtonPos.x - dashboard.rightButton.getWidth() / 2)
+                        && screenX <= (dashboard.rightButtonPos.x + dashboard.rightButton.getWidth() / 2) && screenY <= (dashboard.rightButtonPos.y + dashboard.rightButton.getHeight() / 2)
+                        && screenY >= (dashboard.rightButtonPos.y - dashboard.rightButton.getHeight() / 2)) {
                     keyPressed(117);
                 }
-                ignoreRelease = false;
+                pressFromDrag = false;
             }
         } else if (state == 104) { // Pause Screen
             // Resume reverses the slide. The panel target moves one screen height up, and the
@@ -567,12 +567,12 @@ public final class RaceScreen extends Screen {
                 screenTarget.y = -GameView.screenHeight;
 
                 // Set resume exit properties
-                pauseResumeFrom.x = pauseResumePos.x - GameView.screenWidth;
-                pauseResumeFrom.y = pauseResumePos.y;
-                pauseRestartFrom.x = pauseRestartPos.x - GameView.screenWidth;
-                pauseRestartFrom.y = pauseRestartPos.y;
-                pauseQuitFrom.x = pauseQuitPos.x - GameView.screenWidth;
-                pauseQuitFrom.y = pauseQuitPos.y;
+                pauseResumeTarget.x = pauseResumePos.x - GameView.screenWidth;
+                pauseResumeTarget.y = pauseResumePos.y;
+                pauseRestartTarget.x = pauseRestartPos.x - GameView.screenWidth;
+                pauseRestartTarget.y = pauseRestartPos.y;
+                pauseQuitTarget.x = pauseQuitPos.x - GameView.screenWidth;
+                pauseQuitTarget.y = pauseQuitPos.y;
 
                 // Transition
                 pendingAction = 0; // resume
@@ -624,7 +624,7 @@ public final class RaceScreen extends Screen {
         // A release in the steering area only ends the drag. Elsewhere every held input is
         // cleared. Left/right key steering always ends.
         if (screenX >= GameView.screenWidth / 2 && screenY >= GameView.screenHeight / 4) { // Steering area
-            draggingCamera = false;
+            draggingWheel = false;
         } else {
             brakeHeld = false;
             accelHeld = false;
@@ -640,33 +640,33 @@ public final class RaceScreen extends Screen {
     public final void pointerDragged(int pointerId, int screenX, int screenY) {
         if (state == 101) { // Gameplay
             // Outside an active steering drag, each drag event is handled as a new press, marked
-            // by ignoreRelease.
-            if (!touchCameraEnabled || !draggingCamera || screenX < GameView.screenWidth / 2 || screenY < GameView.screenHeight / 4) {
-                ignoreRelease = true;
+            // by pressFromDrag.
+            if (!touchWheelEnabled || !draggingWheel || screenX < GameView.screenWidth / 2 || screenY < GameView.screenHeight / 4) {
+                pressFromDrag = true;
                 pointerPressed(pointerId, screenX, screenY);
             } else {
                 // The drag acts like turning a wheel around its centre: each quadrant picks the
                 // signs so a clockwise motion raises steering. In the top-right quadrant, moving
                 // 10 px right and 5 px down adds 15. Points exactly on a centre line fall through
                 // to the last branch.
-                if (screenX > (bus.wheelPos.x + bus.wheelWidth / 2) && screenY < (bus.wheelPos.y + bus.wheelHeight / 2)) {
-                    bus.steering += (screenX - dragStart.x);
-                    bus.steering += (screenY - dragStart.y);
-                } else if (screenX > (bus.wheelPos.x + bus.wheelWidth / 2) && screenY > (bus.wheelPos.y + bus.wheelHeight / 2)) {
-                    bus.steering -= (screenX - dragStart.x);
-                    bus.steering += (screenY - dragStart.y);
-                } else if (screenX < (bus.wheelPos.x + bus.wheelWidth / 2) && screenY > (bus.wheelPos.y + bus.wheelHeight / 2)) {
-                    bus.steering -= (screenX - dragStart.x);
-                    bus.steering -= (screenY - dragStart.y);
+                if (screenX > (dashboard.wheelPos.x + dashboard.wheelWidth / 2) && screenY < (dashboard.wheelPos.y + dashboard.wheelHeight / 2)) {
+                    dashboard.steering += (screenX - dragStart.x);
+                    dashboard.steering += (screenY - dragStart.y);
+                } else if (screenX > (dashboard.wheelPos.x + dashboard.wheelWidth / 2) && screenY > (dashboard.wheelPos.y + dashboard.wheelHeight / 2)) {
+                    dashboard.steering -= (screenX - dragStart.x);
+                    dashboard.steering += (screenY - dragStart.y);
+                } else if (screenX < (dashboard.wheelPos.x + dashboard.wheelWidth / 2) && screenY > (dashboard.wheelPos.y + dashboard.wheelHeight / 2)) {
+                    dashboard.steering -= (screenX - dragStart.x);
+                    dashboard.steering -= (screenY - dragStart.y);
                 } else {
-                    bus.steering += (screenX - dragStart.x);
-                    bus.steering -= (screenY - dragStart.y);
+                    dashboard.steering += (screenX - dragStart.x);
+                    dashboard.steering -= (screenY - dragStart.y);
                 }
 
                 // This keeps the sign and clamps the magnitude to 500. A steering of 0 never
                 // reaches the division.
-                if (Math.abs(bus.steering) > 500)
-                    bus.steering = 500 * Math.abs(bus.steering) / bus.steering;
+                if (Math.abs(dashboard.steering) > 500)
+                    dashboard.steering = 500 * Math.abs(dashboard.steering) / dashboard.steering;
                 // The drag origin moves with each event, so every event adds only the motion since
                 // the previous one.
                 dragStart.x = screenX;
@@ -695,8 +695,8 @@ public final class RaceScreen extends Screen {
     }
 
     /**
-     * The sound pool is stopped and dropped only when sound is enabled. The static bus, camera and
-     * busController become null here, so the gameplay states cannot run after this.
+     * The sound pool is stopped and dropped only when sound is enabled. The static dashboard, camera
+     * and busController become null here, so the gameplay states cannot run after this.
      */
     public final void release() {
         if (Util.soundEnabled) {
@@ -719,7 +719,7 @@ public final class RaceScreen extends Screen {
         pauseQuitBmp = pauseRestartBmp = pauseResumeBmp = null;
         pauseIcon = null;
         mapsBmp = nextBmp = null;
-        pointerToggleOffset = null;
+        pauseIconPos = null;
         screenPos = screenTarget = null;
         clearedBmp = crashedBmp = quitBmp = null;
         clearedPos = clearedTarget = null;
@@ -735,7 +735,7 @@ public final class RaceScreen extends Screen {
         // Clear Various Resources
         busController.model = null;
         busController.appearance = null;
-        bus.release();
+        dashboard.release();
         MapLoader.unloadLevel();
         World.models.clear();
         World.scene.clear();
@@ -746,8 +746,8 @@ public final class RaceScreen extends Screen {
         graphics3D = null;
         light = null;
         background = null;
-        hud = null;
-        bus = null;
+        world = null;
+        dashboard = null;
         camera = null;
         busController = null;
 
@@ -800,21 +800,21 @@ public final class RaceScreen extends Screen {
             instance = this;
 
             // Load Models
-            bus = new Dashboard();
+            dashboard = new Dashboard();
             System.out.println("load#7");
 
             busController = new BusController();
             System.out.println("load#6");
 
             // Load Screen Resources
-            hud = new World();
+            world = new World();
 
             pauseIcon = new Bitmap("images/PauseMenu/pause.png");
-            pauseResumeFrom = new Point(0, 0);
+            pauseResumeTarget = new Point(0, 0);
             pauseResumePos = new Point(0, 0);
-            pauseRestartFrom = new Point(0, 0);
+            pauseRestartTarget = new Point(0, 0);
             pauseRestartPos = new Point(0, 0);
-            pauseQuitFrom = new Point(0, 0);
+            pauseQuitTarget = new Point(0, 0);
             pauseQuitPos = new Point(0, 0);
 
             clearedPos = new Point(0, 0);
@@ -834,11 +834,11 @@ public final class RaceScreen extends Screen {
             screenPos = new Point(GameView.screenWidth / 2 - GameView.screenWidth / 2, -(GameView.screenHeight + (30 * GameView.screenHeight) / 100));
             screenTarget = new Point(GameView.screenWidth / 2 - GameView.screenWidth / 2, (GameView.screenHeight / 2 - GameView.screenHeight / 2));
 
-            // Calculate the toggle button offset
+            // Place the pause icon
             if (!GameMIDlet.instance.isTouchSupported()) {
-                pointerToggleOffset = new Point(2, 2);
+                pauseIconPos = new Point(2, 2);
             } else {
-                pointerToggleOffset = new Point(2, 2);
+                pauseIconPos = new Point(2, 2);
             }
             System.out.println("load#5");
             // Load Level Data
@@ -882,8 +882,8 @@ public final class RaceScreen extends Screen {
             System.out.println("load#1");
             GameView.loading = false;
             Sounds.play(SoundId.keyStart);
-        } catch (Exception lee) {
-            lee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -904,7 +904,7 @@ public final class RaceScreen extends Screen {
         switch (pendingAction) {
             case 0: // Resume
                 unloadLevelBitmaps();
-                bus.reset();
+                dashboard.reset();
                 state = 101;
                 Sounds.play(SoundId.idle);
                 break;
@@ -962,33 +962,33 @@ public final class RaceScreen extends Screen {
 
     /**
      * The panel starts one screen height above and slides down to 0. Each button starts one screen
-     * width left of its "From" position and slides right. Buttons stack with their own height plus
+     * width left of its target and slides right. Buttons stack with their own height plus
      * 5 % of the screen height between them. Example: screen 320 high, resume at y 32, 40 px tall,
      * gives restart at 32 + 40 + 16 = 88.
      */
     private void pauseGame() {
         Sounds.stopAll();
         Util.buttonFeedback();
-        bus.suspend();
+        dashboard.suspend();
         loadPauseBitmaps();
 
                 screenTarget.x = 0;
                 screenTarget.y = 0;
                 screenPos.x = 0;
                 screenPos.y = -GameView.screenHeight;
-                int midPoint = (int) Util.percentY(5F);
-                pauseResumeFrom.x= 0;
-                pauseResumeFrom.y=(int)Util.percentY(10F);
-                pauseResumePos.x = pauseResumeFrom.x - GameView.screenWidth;
-                pauseResumePos.y = pauseResumeFrom.y;
-                pauseRestartFrom.x=0;
-                pauseRestartFrom.y=pauseResumeFrom.y + pauseResumeBmp.getHeight() + midPoint;
-                pauseRestartPos.x = pauseRestartFrom.x - GameView.screenWidth;
-                pauseRestartPos.y = pauseRestartFrom.y;
-                pauseQuitFrom.x=0;
-                pauseQuitFrom.y=pauseRestartFrom.y + pauseRestartBmp.getHeight() + midPoint;
-                pauseQuitPos.x = pauseQuitFrom.x - GameView.screenWidth;
-                pauseQuitPos.y = pauseQuitFrom.y;
+                int buttonGap = (int) Util.percentY(5F);
+                pauseResumeTarget.x= 0;
+                pauseResumeTarget.y=(int)Util.percentY(10F);
+                pauseResumePos.x = pauseResumeTarget.x - GameView.screenWidth;
+                pauseResumePos.y = pauseResumeTarget.y;
+                pauseRestartTarget.x=0;
+                pauseRestartTarget.y=pauseResumeTarget.y + pauseResumeBmp.getHeight() + buttonGap;
+                pauseRestartPos.x = pauseRestartTarget.x - GameView.screenWidth;
+                pauseRestartPos.y = pauseRestartTarget.y;
+                pauseQuitTarget.x=0;
+                pauseQuitTarget.y=pauseRestartTarget.y + pauseRestartBmp.getHeight() + buttonGap;
+                pauseQuitPos.x = pauseQuitTarget.x - GameView.screenWidth;
+                pauseQuitPos.y = pauseQuitTarget.y;
 
          state = 104;// Pause Screen
 
@@ -1028,7 +1028,7 @@ public final class RaceScreen extends Screen {
              */
             final void showGameOver(int message) {
                 Sounds.stopAll();
-                bus.suspend();
+                dashboard.suspend();
                 loadCrashBitmaps();
 
                 pendingAction = -1; // None
@@ -1047,14 +1047,14 @@ public final class RaceScreen extends Screen {
                 mapsPos.x = (mapsTarget.x + GameView.screenWidth);
                 mapsPos.y = mapsTarget.y;
 
-                int midPoint = (int) Util.percentY(5F);
+                int buttonGap = (int) Util.percentY(5F);
                 restartTarget.x = GameView.screenWidth - restartBmp.getWidth();
-                restartTarget.y = mapsTarget.y + mapsBmp.getHeight() + midPoint;
+                restartTarget.y = mapsTarget.y + mapsBmp.getHeight() + buttonGap;
                 restartPos.x = restartTarget.x + GameView.screenWidth;
                 restartPos.y = restartTarget.y;
 
                 quitTarget.x = GameView.screenWidth - quitBmp.getWidth();
-                quitTarget.y = restartTarget.y + restartBmp.getHeight() + midPoint;
+                quitTarget.y = restartTarget.y + restartBmp.getHeight() + buttonGap;
                 quitPos.x = quitTarget.x + GameView.screenWidth;
                 quitPos.y = quitTarget.y;
 
@@ -1131,7 +1131,7 @@ public final class RaceScreen extends Screen {
              * up. Input is unlocked so the panel buttons respond.
              */
             final void showLevelClear() {
-                bus.suspend();
+                dashboard.suspend();
                 loadClearBitmaps();
 
                 pendingAction = -1; // None
@@ -1150,14 +1150,14 @@ public final class RaceScreen extends Screen {
                 nextPos.x = nextTarget.x + GameView.screenWidth;
                 nextPos.y = nextTarget.y;
 
-                int midPoint = (int) Util.percentY(5F);
+                int buttonGap = (int) Util.percentY(5F);
                 restartTarget.x = GameView.screenWidth - restartBmp.getWidth();
-                restartTarget.y = nextTarget.y + nextBmp.getHeight() + midPoint;
+                restartTarget.y = nextTarget.y + nextBmp.getHeight() + buttonGap;
                 restartPos.x = restartTarget.x + GameView.screenWidth;
                 restartPos.y = restartTarget.y;
 
                 quitTarget.x = GameView.screenWidth - quitBmp.getWidth();
-                quitTarget.y = restartTarget.y + restartBmp.getHeight() + midPoint;
+                quitTarget.y = restartTarget.y + restartBmp.getHeight() + buttonGap;
                 quitPos.x = quitTarget.x + GameView.screenWidth;
                 quitPos.y = quitTarget.y;
 

@@ -97,7 +97,7 @@ public class MapLoaderTest
         for (int i = 0; i < cases.length; i++)
         {
             Settings.timeMode = cases[i][0];
-            RaceScreen.bus.touchControls = cases[i][1] == 1;
+            RaceScreen.dashboard.touchControls = cases[i][1] == 1;
             GameMIDlet.instance.isMultitouchEnabled = cases[i][2] == 1;
             MapLoader.loadLevel();
             assertEquals("case " + i, cases[i][3], MapLoader.timeLimit);

@@ -136,7 +136,7 @@ public class PanelsTest
     public void touchButtonsDriveBrakePumpTurnTheCameraAndDragSteers()
     {
         Phone.race(1);
-        Dashboard dash = RaceScreen.bus;
+        Dashboard dash = RaceScreen.dashboard;
         assertTrue(dash.touchControls);
         int bottom = GameView.screenHeight - 2;
 
@@ -158,6 +158,6 @@ public class PanelsTest
         Phone.view.pointerDragged(x + 3, y + 4);
         assertEquals(7, dash.steering);
         Phone.view.pointerReleased(x + 3, y + 4);
-        assertFalse(RaceScreen.draggingCamera);
+        assertFalse(RaceScreen.draggingWheel);
     }
 }
