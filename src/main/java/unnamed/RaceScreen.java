@@ -94,7 +94,7 @@ public final class RaceScreen extends Screen {
         // Level Tuning Parameters
         speedTarget = speedFactor[MapLoader.levelNumber - 1] - 0.2f;
         distanceTarget = distanceFactor[MapLoader.levelNumber - 1] - 1.0f;
-        timeTarget = ((float) timeFactor[MapLoader.levelNumber - 1]);
+        timeTarget = timeFactor[MapLoader.levelNumber - 1];
         // Lite mode shortens the time limit from 40 to 30.
         if (GameView.liteMode)
             RaceScreen.levelTimeLimit = 30;
@@ -161,14 +161,13 @@ public final class RaceScreen extends Screen {
                 Sounds.play(SoundId.keyStart);
             }
         } else if (state == 101) {
-            Dashboard dash = dashboard;
             // Auto-centring runs only when neither a touch drag nor a held key is steering. The
             // step is halved beyond magnitude 120, and the int cast truncates toward zero.
             if (!draggingWheel && !keyMoving) {
-                if (Math.abs(dash.steering) < 120)
-                    dash.steering = (int) MathUtil.approach(dash.steering, 0.0F, 0.24F);
+                if (Math.abs(dashboard.steering) < 120)
+                    dashboard.steering = (int) MathUtil.approach(dashboard.steering, 0.0F, 0.24F);
                 else
-                    dash.steering = (int) MathUtil.approach(dash.steering, 0.0F, 0.12F);
+                    dashboard.steering = (int) MathUtil.approach(dashboard.steering, 0.0F, 0.12F);
             }
             busController.update();
             world.update();
@@ -360,60 +359,56 @@ public final class RaceScreen extends Screen {
             } else if (state == 104) {
                 // Paints the gameplay frame underneath by switching state to 101 for one recursive
                 // call. The state must be set back to 104 before any early return.
-                Graphics g2d = g;
                 // Background
                 state = 101;
-                paint(g2d); // Render previous screen
+                paint(g); // Render previous screen
                 state = 104;
 
                 // Render View
                 if ((pauseResumeBmp == null || pauseRestartBmp == null || pauseQuitBmp == null))
                     return;
 
-                Bitmap.fillRect(g2d, screenPos.x, screenPos.y, GameView.screenWidth, GameView.screenHeight, 142, 143, 141);
-                Bitmap.drawBitmap(g2d, pauseResumeBmp, pauseResumePos.x, pauseResumePos.y);
-                Bitmap.drawBitmap(g2d, pauseRestartBmp, pauseRestartPos.x, pauseRestartPos.y);
-                Bitmap.drawBitmap(g2d, pauseQuitBmp, pauseQuitPos.x, pauseQuitPos.y);
-                Util.font.drawString("LEVEL " + MapLoader.levelNumber, g2d, GameView.screenWidth / 2 - Util.font.stringWidth("LEVEL " + MapLoader.levelNumber) / 2, 5);
+                Bitmap.fillRect(g, screenPos.x, screenPos.y, GameView.screenWidth, GameView.screenHeight, 142, 143, 141);
+                Bitmap.drawBitmap(g, pauseResumeBmp, pauseResumePos.x, pauseResumePos.y);
+                Bitmap.drawBitmap(g, pauseRestartBmp, pauseRestartPos.x, pauseRestartPos.y);
+                Bitmap.drawBitmap(g, pauseQuitBmp, pauseQuitPos.x, pauseQuitPos.y);
+                Util.font.drawString("LEVEL " + MapLoader.levelNumber, g, GameView.screenWidth / 2 - Util.font.stringWidth("LEVEL " + MapLoader.levelNumber) / 2, 5);
                 System.out.println("pause screen");
             } else if (state == 102) {
-                Graphics g2d = g;
                 // Clear Screen
                 System.out.println("set run screen 4");
-                state = 102;
 
                 // Render View
                 if ((nextBmp == null || restartBmp == null || quitBmp == null || clearedBmp == null))
                     return;
 
-                Bitmap.fillRect(g2d, screenPos.x, screenPos.y, GameView.screenWidth, GameView.screenHeight, 142, 143, 141);
+                Bitmap.fillRect(g, screenPos.x, screenPos.y, GameView.screenWidth, GameView.screenHeight, 142, 143, 141);
                 // There is no "Next" button on level 30. pointerPressed uses the same limit, so
                 // levelNumber never passes 30.
                 if (MapLoader.levelNumber < 30)
-                    Bitmap.drawBitmap(g2d, nextBmp, nextPos.x, nextPos.y);
-                Bitmap.drawBitmap(g2d, restartBmp, restartPos.x, restartPos.y);
-                Bitmap.drawBitmap(g2d, quitBmp, quitPos.x, quitPos.y);
-                Bitmap.drawBitmap(g2d, clearedBmp, clearedPos.x, clearedPos.y);
+                    Bitmap.drawBitmap(g, nextBmp, nextPos.x, nextPos.y);
+                Bitmap.drawBitmap(g, restartBmp, restartPos.x, restartPos.y);
+                Bitmap.drawBitmap(g, quitBmp, quitPos.x, quitPos.y);
+                Bitmap.drawBitmap(g, clearedBmp, clearedPos.x, clearedPos.y);
                 System.out.println("Game play view level complete");
 
             } else if (state == 103) {
                 // Background
-                Graphics g2d = g;
                 // As with the pause screen, the gameplay frame is drawn under the game-over panel.
                 // The cleared screen does not do this.
                 state = 101;
-                paint(g2d); // Render previous screen
+                paint(g); // Render previous screen
                 state = 103;
 
                 // Render View
                 if ((mapsBmp == null || restartBmp == null || quitBmp == null || crashedBmp == null))
                     return;
 
-                Bitmap.fillRect(g2d, screenPos.x, screenPos.y, GameView.screenWidth, GameView.screenHeight, 142, 143, 141);
-                Bitmap.drawBitmap(g2d, mapsBmp, mapsPos.x, mapsPos.y);
-                Bitmap.drawBitmap(g2d, restartBmp, restartPos.x, restartPos.y);
-                Bitmap.drawBitmap(g2d, quitBmp, quitPos.x, quitPos.y);
-                Bitmap.drawBitmap(g2d, crashedBmp, crashedPos.x, crashedPos.y);
+                Bitmap.fillRect(g, screenPos.x, screenPos.y, GameView.screenWidth, GameView.screenHeight, 142, 143, 141);
+                Bitmap.drawBitmap(g, mapsBmp, mapsPos.x, mapsPos.y);
+                Bitmap.drawBitmap(g, restartBmp, restartPos.x, restartPos.y);
+                Bitmap.drawBitmap(g, quitBmp, quitPos.x, quitPos.y);
+                Bitmap.drawBitmap(g, crashedBmp, crashedPos.x, crashedPos.y);
                 System.out.println("Gameover screen");
             } else if (state == 108) {
                 paintMessages(g);
@@ -831,15 +826,11 @@ public final class RaceScreen extends Screen {
             crashedPos = new Point(0, 0);
             crashedTarget = new Point(0, 0);
 
-            screenPos = new Point(GameView.screenWidth / 2 - GameView.screenWidth / 2, -(GameView.screenHeight + (30 * GameView.screenHeight) / 100));
-            screenTarget = new Point(GameView.screenWidth / 2 - GameView.screenWidth / 2, (GameView.screenHeight / 2 - GameView.screenHeight / 2));
+            screenPos = new Point(0, -(GameView.screenHeight + (30 * GameView.screenHeight) / 100));
+            screenTarget = new Point(0, 0);
 
             // Place the pause icon
-            if (!GameMIDlet.instance.isTouchSupported()) {
-                pauseIconPos = new Point(2, 2);
-            } else {
-                pauseIconPos = new Point(2, 2);
-            }
+            pauseIconPos = new Point(2, 2);
             System.out.println("load#5");
             // Load Level Data
             System.out.println("load#4");
