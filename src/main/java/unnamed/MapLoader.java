@@ -108,12 +108,11 @@ public final class MapLoader
             float[] rot;
             float[] scale;
 
-            String attributes;
             // Once set, these flags are never cleared, so every later non-blank line is read as an
             // entry of that section until end of file. Messages are checked first, so a "message"
             // header inside the collision section switches to messages.
             boolean parseMessages = false;
-            boolean parseGuides = false;
+            boolean parseCollisions = false;
             while (true)
             {
                 String line = MapLoader.readLine(isr);
@@ -131,7 +130,7 @@ public final class MapLoader
 
                 // Anything after a dot is dropped, e.g. "car_3.1" gives "car_3", so several
                 // entries can use one cached model.
-                String modelId = new String(line.trim());
+                String modelId = line.trim();
 
                 //Strip the suffix after the dot.
                 if (modelId.indexOf(".") != -1)
@@ -144,7 +143,6 @@ public final class MapLoader
                 // (t=Go,x=1)" keeps "Go".
                 if (parseMessages == true)
                 {
-                    String msgId = line.trim();
                     //Read Position
                     configLine = MapLoader.readLine(isr);
                     configLine = extractBetween(configLine, "position: (", ")");
@@ -171,7 +169,7 @@ public final class MapLoader
 
                 // A collision entry is a name line followed by position and dimension lines. Only
                 // x and z are used, giving an axis-aligned rect centred on the position.
-                if (parseGuides == true)
+                if (parseCollisions == true)
                 {
                     String partId = line.trim();
 
@@ -205,7 +203,7 @@ public final class MapLoader
 
                 if (modelId.equals("collision"))
                 {
-                    parseGuides = true;
+                    parseCollisions = true;
                     continue;
                 }
 
@@ -239,8 +237,8 @@ public final class MapLoader
                     scale = parseVector3(configLine);
 
                     //Load the model.
-                    Building l = new Building(pos, rot, scale, (Model) MapLoader.modelCache.get(modelId));
-                    World.objects.add(l);
+                    Building building = new Building(pos, rot, scale, (Model) MapLoader.modelCache.get(modelId));
+                    World.objects.add(building);
                     continue;
 
                 }
@@ -285,8 +283,8 @@ public final class MapLoader
                     scale = parseVector3(configLine);
 
                     //Load the model.
-                    StaticProp f = new StaticProp(pos, rot, scale, (Model) MapLoader.modelCache.get(modelId));
-                    World.objects.add(f);
+                    StaticProp prop = new StaticProp(pos, rot, scale, (Model) MapLoader.modelCache.get(modelId));
+                    World.objects.add(prop);
 
                     if (modelId.startsWith("parking_rect"))
                     {
@@ -298,13 +296,13 @@ public final class MapLoader
                         Rect part = new Rect();
 
                         // Half extents along the model's x and z.
-                        float W = dim[0] / 2;
-                        float D = dim[2] / 2;
+                        float halfWidth = dim[0] / 2;
+                        float halfDepth = dim[2] / 2;
 
                         // Axis-aligned box enclosing the rect after it is rotated rot[1] degrees
-                        // about the vertical axis. Example: W=2, D=1, rot[1]=90 gives x in
-                        // pos[0]±1 and z in pos[2]±2.
-                        part.setAround(pos[0], pos[2], W, D, rot[1]);
+                        // about the vertical axis. Example: halfWidth 2, halfDepth 1, rot[1] 90
+                        // gives x in pos[0]±1 and z in pos[2]±2.
+                        part.setAround(pos[0], pos[2], halfWidth, halfDepth, rot[1]);
 
                         System.out.println("part rect:" + part);
 
@@ -390,16 +388,15 @@ public final class MapLoader
                     configLine = MapLoader.readLine(isr);
                     configLine = extractBetween(configLine, "attributes: (", ")");
 
-                    attributes = configLine;
-                    String attributesArr[] = splitString(attributes, ",");
+                    String attributesArr[] = splitString(configLine, ",");
 
                     String attributeValStr = splitString(attributesArr[0], "=")[1];
 
-                    float speedX = Float.parseFloat(attributeValStr);
+                    float speed = Float.parseFloat(attributeValStr);
 
                     //Allocate a new car object and set position, model etc
                     TrafficCar carObj = new TrafficCar(pos, rot, scale,
-                            (Model) MapLoader.modelCache.get(modelId), speedX);
+                            (Model) MapLoader.modelCache.get(modelId), speed);
 
                     carObj.name = line.trim();
 
@@ -910,13 +907,13 @@ public final class MapLoader
      * gives one element. The scan steps one character past each match, so only single-character
      * delimiters split correctly.
      */
-    public static String[] splitString(String line, String delimeter)
+    public static String[] splitString(String line, String delimiter)
     {
         ObjectList list = new ObjectList();
 
         int i;
 
-        while ((i = line.indexOf(delimeter)) != -1)
+        while ((i = line.indexOf(delimiter)) != -1)
         {
             list.add(line.substring(0, i));
             line = line.substring(i + 1); //i is inclusive.
