@@ -50,11 +50,8 @@ public class FrameAnimation
     public void play(int sequence, boolean paintImmediately, int repeatCount)
     {
         //Always restarts from the first frame of the given sequence.
-        if (currentSequence == 0 || currentSequence != 0)
-        {
-            frameIndex = 0;
-            this.repeatCount = repeatCount;
-        }
+        frameIndex = 0;
+        this.repeatCount = repeatCount;
 
         currentSequence = sequence;
     }

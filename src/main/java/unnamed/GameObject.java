@@ -11,7 +11,7 @@ public abstract class GameObject
 {
 
     //Calls the specific rendering routine.
-    public abstract void render(Graphics3D commons);
+    public abstract void render(Graphics3D g3D);
 
     //Implements the updating related operation.
     public abstract void update();

@@ -24,7 +24,7 @@ public class LightFlasher extends LightControl implements Runnable
 
             try
             {
-                java.lang.Thread.sleep(10000);
+                Thread.sleep(10000);
             }
             catch (Exception e)
             {
