@@ -22,7 +22,7 @@ public final class BusStopScene extends GameObject
         animation.play(0, true, -1);
 
         // Starts at the left edge, 74% of the way down.
-        characterPosition = new Point(GameView.screenWidth * 0f, GameView.screenHeight * 0.74F);
+        characterPosition = new Point(0, GameView.screenHeight * 0.74F);
 
     }
 

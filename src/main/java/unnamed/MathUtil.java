@@ -182,13 +182,13 @@ public final class MathUtil
     }
 
     //Shifts each character down by 131.
-    public static String decodeString(String np)
+    public static String decodeString(String encoded)
     {
         String str = "";
 
-        for (int i = 0; i < np.length(); ++i)
+        for (int i = 0; i < encoded.length(); ++i)
         {
-            int byteVal = (int) np.charAt(i);
+            int byteVal = encoded.charAt(i);
             byteVal -= 131;
             str = str + (char) byteVal;
         }

@@ -45,7 +45,6 @@ public class RouteInstruction {
     }
 
     public static String parsePlatform(String platform) {
-        String result;
         // Null or whitespace-only input throws.
         if (isBlank(platform)) {
             throw new IllegalArgumentException("Platform must not be emoty.");
@@ -65,9 +64,8 @@ public class RouteInstruction {
                     platform = platform.substring(0, i);
                 }
             }
-            result = platform;
         }
-        return result;
+        return platform;
     }
 
     private RouteInstruction() {
